@@ -212,6 +212,13 @@ public class NewWallFragment extends Fragment {
 
 
 
+    /**
+     * The footer's Retry loads the page that failed again.
+     */
+    public void retryPageLoad() {
+        loadNextPage();
+    }
+
     private void loadNextPage() {
         Log.d(TAG, "loadNextPage: " + nextPage);
 
