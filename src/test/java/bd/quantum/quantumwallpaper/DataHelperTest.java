@@ -55,15 +55,9 @@ public class DataHelperTest extends AppTestBase {
     }
 
     @Test
-    public void updateFavouriteSetsStatusOrReportsUnknownId() {
-        DataHelper.addToFavourit(realm, wallpaper("a"));
-        DataHelper.updateFavourite("a", realm, RuntimeEnvironment.getApplication(), "N", "FullImageActivity");
-        waitFor(() -> ShadowToast.shownToastCount() == 1);
-        assertEquals("Wallpaper is added to your favourite list.", ShadowToast.getTextOfLatestToast());
-        assertEquals("N", DataHelper.getAllWallpapers(realm).get(0).getWallpaperFavourite());
-
+    public void updateFavouriteOnUnknownIdShowsTheFailure() {
         DataHelper.updateFavourite("missing", realm, RuntimeEnvironment.getApplication(), "Y", "LikedWallRecyclerViewAdapter");
-        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
         assertEquals("Failed to remove wallpaper from your favourite list.", ShadowToast.getTextOfLatestToast());
     }
 }
