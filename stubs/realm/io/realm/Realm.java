@@ -32,6 +32,7 @@ public class Realm {
 
     private final Store store;
     private final Handler handler;
+    private boolean closed;
 
     private Realm(Store store) {
         this.store = store;
@@ -48,6 +49,7 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        if (closed) throw new IllegalStateException("This Realm instance has been closed");
         return new RealmQuery<>(this, clazz);
     }
 
@@ -110,6 +112,15 @@ public class Realm {
     public void addChangeListener(RealmChangeListener<Realm> listener) {
         if (handler == null) throw new IllegalStateException("A change listener needs a Looper thread");
         store.listeners.add(new AbstractMap.SimpleImmutableEntry<>(this, listener));
+    }
+
+    public void removeAllChangeListeners() {
+        store.listeners.removeIf(l -> l.getKey() == this);
+    }
+
+    /** This instance can't be queried after; the store and other instances stay open. */
+    public void close() {
+        closed = true;
     }
 
     List<RealmObject> rows(Class<?> clazz) {

@@ -65,7 +65,7 @@ public abstract class AppTestBase {
         StringBuilder json = new StringBuilder("{\"total\":99,\"results\":[");
         for (int i = 0; i < ids.length; i++) {
             json.append(i > 0 ? "," : "").append(String.format("{\"nod_node_id\":\"%s\",\"nod_title\":\"Title %<s\","
-                    + "\"nod_tag_name\":\"mobile-wallpaper\",\"nod_image\":[\"%<s.png\"],\"nod_language\":\"bn\"}", ids[i]));
+                    + "\"nod_tag_name\":\"mobile-wallpaper\",\"nod_image\":[\"%<s.png\",\"%<s-2.png\"],\"nod_language\":\"bn\"}", ids[i]));
         }
         json.append("],\"page_next\":").append(next == null ? "null" : "\"" + next + "\"").append("}");
         return new MockResponse().setBody(json.toString());

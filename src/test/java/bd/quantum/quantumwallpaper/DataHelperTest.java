@@ -1,9 +1,7 @@
 package bd.quantum.quantumwallpaper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,10 +25,10 @@ public class DataHelperTest extends AppTestBase {
     }
 
     @Test
-    public void bulkAddIsTrueOnlyIntoAnEmptyTable() {
+    public void bulkAddIsTrueWhenAllRowsAreWritten() {
         RealmResults<Wallpapers> all = DataHelper.getAllWallpapers(realm);
         assertTrue(DataHelper.addWallpapers(realm, Arrays.asList(wallpaper("a"), wallpaper("b"))));
-        assertFalse(DataHelper.addWallpapers(realm, Arrays.asList(wallpaper("a"), wallpaper("b"))));
+        assertTrue(DataHelper.addWallpapers(realm, Arrays.asList(wallpaper("a"), wallpaper("b"))));
         assertEquals(4, all.size());
         assertEquals(4, DataHelper.getRowCount(realm));
         assertEquals(0, DataHelper.getRowCount(null));
@@ -40,14 +38,10 @@ public class DataHelperTest extends AppTestBase {
     }
 
     @Test
-    public void favouriteAddedOnceAndDeletedByItsId() {
+    public void favouriteAddedTwiceKeepsOneRowDeletedByItsId() {
         DataHelper.addToFavourit(realm, wallpaper("a"));
-        try {
-            DataHelper.addToFavourit(realm, wallpaper("a"));
-            fail("the same wallpaper was added twice");
-        } catch (IllegalArgumentException expected) {
-            assertEquals(1, DataHelper.getRowCount(realm));
-        }
+        DataHelper.addToFavourit(realm, wallpaper("a"));
+        assertEquals(1, DataHelper.getRowCount(realm));
         DataHelper.deleteFavorite(realm, "other");
         assertEquals(1, DataHelper.getRowCount(realm));
         DataHelper.deleteFavorite(realm, "a");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -51,6 +52,16 @@ public class LikedWallTest extends AppTestBase {
         like("w4");
         waitFor(() -> columns() == 2);
         assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leftLikedTabNoLongerFollowsWrites() {
+        openLikedTab();
+        activity.findViewById(R.id.tab_new).performClick();
+        waitFor(() -> activity.findViewById(R.id.likedWallpaperView) == null);
+        like("w0");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, list.getVisibility());
     }
 
     @Test

@@ -14,6 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bd.quantum.quantumwallpaper.activities.MainActivity;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -78,6 +82,7 @@ public class NewWallTest extends AppTestBase {
 
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        pages.put("", new MockResponse().setResponseCode(500));
         activity.findViewById(R.id.error_btn_retry).performClick();
         waitFor(() -> errorLayout.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.error_msg_no_internet), cause.getText().toString());
@@ -86,6 +91,16 @@ public class NewWallTest extends AppTestBase {
         activity.findViewById(R.id.error_btn_retry).performClick();
         waitFor(() -> items() == 1);
         assertEquals(View.GONE, errorLayout.getVisibility());
+    }
+
+    @Test
+    public void failureAfterLeavingTheTabIsIgnored() throws InterruptedException {
+        pages.put("", new MockResponse().setResponseCode(500).setHeadersDelay(300, TimeUnit.MILLISECONDS));
+        start();
+        activity.findViewById(R.id.tab_liked).performClick();
+        waitFor(() -> activity.findViewById(R.id.likedWallpaperView) != null);
+        Thread.sleep(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -86,6 +86,14 @@ public class LikedWallFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's listeners (this fragment's and its adapter's) and its Realm go with the view.
+        realm.removeAllChangeListeners();
+        realm.close();
+    }
+
     private void recyclerViewInitializer(){
         rAdapter = new LikedWallRecyclerViewAdapter(allWal, getActivity(),this, realm);
 

@@ -33,13 +33,14 @@ import bd.quantum.quantumwallpaper.utility.AppUtil;
 
 import io.realm.Realm;
 
+import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeoutException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -185,12 +186,15 @@ public class NewWallFragment extends Fragment {
         callAllPhotoApi().enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                // An HTTP error status has no body, so it fails like a transport error.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Got data. Send it to adapter
 
                 hideErrorView();
 
-                // onFailure covers only transport errors. An HTTP error status arrives here with a
-                // null body, which fetchResults dereferences.
                 List<Result> results = fetchResults(response);
                 progressBar.setVisibility(View.GONE);
                 adapter.addAll(results);
@@ -205,6 +209,8 @@ public class NewWallFragment extends Fragment {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 t.printStackTrace();
+                // A fragment that has left its activity has no screen to show the error on.
+                if (!isAdded()) return;
                 showErrorView(t);
             }
         });
@@ -225,6 +231,10 @@ public class NewWallFragment extends Fragment {
         callPaginationPhotoApi().enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // The footer is removed before appending so that new items follow the last real
                 // item.
                 adapter.removeLoadingFooter();
@@ -242,6 +252,7 @@ public class NewWallFragment extends Fragment {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 t.printStackTrace();
+                if (!isAdded()) return;
                 // A failed next page shows retry in the footer rather than the full error view,
                 // and isLoading stays true.
                 adapter.showRetry(true, fetchErrorMessage(t));
@@ -305,10 +316,10 @@ public class NewWallFragment extends Fragment {
         String errorMsg = getResources().getString(R.string.error_msg_unknown);
 
         // Having no active network takes precedence over the exception type. Otherwise, only a
-        // TimeoutException gets its own message.
+        // socket timeout gets its own message.
         if (!isNetworkConnected()) {
             errorMsg = getResources().getString(R.string.error_msg_no_internet);
-        } else if (throwable instanceof TimeoutException) {
+        } else if (throwable instanceof SocketTimeoutException) {
             errorMsg = getResources().getString(R.string.error_msg_timeout);
         }
 

@@ -159,17 +159,16 @@ public class Result implements Serializable {
     }
 
     /**
-     * Builds the name from the list's toString(), which wraps the elements in brackets. Dropping
-     * the first and last characters removes the brackets, so ["a.jpg"] becomes "[a.jpg]" and then
-     * "a.jpg". Returns "na" when the image list is null.
+     * Builds the name from the toString() of a list of the first element alone, which wraps it in
+     * brackets. Dropping the first and last characters removes the brackets, so ["a.jpg", "b.jpg"]
+     * becomes "[a.jpg]" and then "a.jpg". Returns "na" when the image list is null.
      */
     public String getFirstImageName() {
         String retStr = "na";
         if (getNodImage() != null) {
-            String imgName = getNodImage() + "";
+            String imgName = getNodImage().subList(0, Math.min(1, getNodImage().size())) + "";
             imgName = imgName.trim();
-            // With several elements the result keeps them joined by ", ". An empty list "[]"
-            // yields a zero-length string.
+            // An empty list "[]" yields a zero-length string.
             retStr = imgName.substring(1, imgName.length() - 1);
         }
         return retStr;

@@ -22,6 +22,7 @@ public class DataHelper {
     public static boolean addWallpapers(final Realm realm, final List<Wallpapers> wallpaperList) {
         // All rows are created in one transaction, so a failure part way through leaves none of
         // them written.
+        final long rowsBefore = getRowCount(realm);
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -40,9 +41,8 @@ public class DataHelper {
 
             }
         });
-        // Compares against the count of the whole table, so this is true only when the table was
-        // empty before the call.
-        return getRowCount(realm) == wallpaperList.size();
+        // Compares only the rows that this call added.
+        return getRowCount(realm) - rowsBefore == wallpaperList.size();
     }
 
     /*Add wallpaper to favourits*/
@@ -62,9 +62,10 @@ public class DataHelper {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                // Here the node id is the primary key. Realm throws if a row with that key already
-                // exists, so adding the same wallpaper twice fails inside the transaction.
-                Wallpapers wall = realm.createObject(Wallpapers.class, wallNodeId);
+                // Here the node id is the primary key. A wallpaper added before keeps its row, which
+                // is updated, since Realm throws on a second row with the same key.
+                Wallpapers wall = realm.where(Wallpapers.class).equalTo("wallpaperDbId", wallNodeId).findFirst();
+                if (wall == null) wall = realm.createObject(Wallpapers.class, wallNodeId);
                 wall.setWallpaperNodeId(wallNodeId);
                 wall.setWallpaperCategory(wallCategory);
                 wall.setWallpaperImgUrl(imageUrl);
