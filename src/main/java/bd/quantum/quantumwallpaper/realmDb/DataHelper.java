@@ -77,8 +77,7 @@ public class DataHelper {
     }
 
     /*Remove wallpaper from favourits*/
-    public static void deleteFavorite(Realm realm, String wallpaperDbId) {
-        final String id = wallpaperDbId;
+    public static void deleteFavorite(Realm realm, final String wallpaperDbId) {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -86,7 +85,7 @@ public class DataHelper {
                 // Matches on the primary key, so at most one row is deleted. No match deletes
                 // nothing.
                 RealmResults<Wallpapers> wallpapers = realm.where(Wallpapers.class)
-                        .equalTo("wallpaperDbId", id)
+                        .equalTo("wallpaperDbId", wallpaperDbId)
                         .findAll();
                 wallpapers.deleteAllFromRealm();
             }
